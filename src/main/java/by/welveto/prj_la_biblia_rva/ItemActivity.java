@@ -772,6 +772,12 @@ public class ItemActivity extends Activity implements View.OnClickListener{
     static final private String ITEM_NUM_VERSE = "num_verse";
     static final private String ITEM_VERSE = "verse";
 
+    /** The Intent that opens a chapter here, with the String extras that onCreate reads. */
+    static Intent intentFor(Context context, String idBook, String book, String numChapter, String countChapter, String numVerse) {
+        return new Intent(context, ItemActivity.class).putExtra(ITEM_ID_BOOK, idBook).putExtra("book", book)
+                .putExtra(ITEM_NUM_CHAPTER, numChapter).putExtra("count_chapter", countChapter).putExtra(ITEM_NUM_VERSE, numVerse);
+    }
+
     //Отслеживание физических кнопок громкости
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {

@@ -1,0 +1,11 @@
+// Stand-in for Play In-App Review, which no registry here serves: every request succeeds and no dialog is shown.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}
