@@ -43,6 +43,7 @@ public class BookmarkActivity extends Activity implements AdapterView.OnItemClic
         // The book's name and chapter count come from ntd_rva_book, for the reader's title and range.
         data = CtgrActivity.rows(db.rawQuery("SELECT m.title_bookmark, m.id_book, m.num_chapter, m.num_verse, b.book, b.count_chapter"
                 + " FROM ntd_rva_bookmark m JOIN ntd_rva_book b ON b.id = m.id_book ORDER BY m.id", null));
+        db.close();
 
         lvBookmarks = (ListView) findViewById(R.id.item_list);
         lvBookmarks.setAdapter(new SimpleAdapter(this, data, android.R.layout.simple_list_item_1,

@@ -45,6 +45,7 @@ public class CtgrActivity extends Activity implements AdapterView.OnItemClickLis
         data = rows(db.query("ntd_rva_book", new String[]{"id AS id_book", "book", "count_chapter"},
                 "id_testament = ?", new String[]{getIntent().getStringExtra("id_testament")},
                 null, null, "id"));
+        db.close();
 
         lvBooks = (ListView) findViewById(R.id.item_list);
         lvBooks.setAdapter(new SimpleAdapter(this, data, android.R.layout.simple_list_item_1,

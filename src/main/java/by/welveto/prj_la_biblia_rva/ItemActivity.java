@@ -765,6 +765,13 @@ public class ItemActivity extends Activity implements View.OnClickListener{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the helper closes db too.
+        dbHelper.close();
+    }
+
     //Переброс
     static final private String ITEM_ID = "id";
     static final private String ITEM_ID_BOOK = "id_book";
@@ -817,10 +824,15 @@ public class ItemActivity extends Activity implements View.OnClickListener{
     }
 
     /**
-     * This task parses the current chapter XML into data on a background thread, then binds it to
-     * the list and restores the scroll position.
+     * This task parses the current chapter XML into rows on a background thread, then hands them
+     * to data, binds them to the list and restores the scroll position.
      */
     class LoadBibleChapter extends AsyncTask<String, String, String> {
+
+        // The new chapter's rows and selection flags. onPostExecute hands them to data and
+        // arrClick on the main thread, so the list on screen keeps its own until then.
+        ArrayList<Map<String, Object>> rows = new ArrayList<>();
+        Boolean[] clicks;
 
         /**
          * Before starting background thread
@@ -843,9 +855,6 @@ public class ItemActivity extends Activity implements View.OnClickListener{
          * */
         protected String doInBackground(String... args) {
 
-            // The same list object is cleared and refilled, and it is the list handed to the
-            // adapter.
-            data.clear();
             XmlPullParser xpp;
             String tmp = null;
             String data_arr[] = new String[5];
@@ -891,7 +900,7 @@ public class ItemActivity extends Activity implements View.OnClickListener{
                                 m.put(ITEM_NUM_CHAPTER, data_arr[2]);
                                 m.put(ITEM_NUM_VERSE, data_arr[3]);
                                 m.put(ITEM_VERSE, data_arr[4]);
-                                data.add(m);
+                                rows.add(m);
                                 count++;
                             }
                             break;
@@ -906,12 +915,12 @@ public class ItemActivity extends Activity implements View.OnClickListener{
                 e.printStackTrace();
             }
 
-            // arrClick is rebuilt after every parse with one entry per row added to data. getView
-            // and the copy, send and save loops index both arrays by the same position, so the two
-            // sizes must always match. If parsing stops with an exception, count still equals the
-            // rows already added.
-            arrClick = new Boolean[count];
-            Arrays.fill(arrClick, false);
+            // clicks is built after every parse with one entry per row added to rows, and the two
+            // become arrClick and data together. getView and the copy, send and save loops index
+            // both by the same position, so the two sizes must always match. If parsing stops with
+            // an exception, count still equals the rows already added.
+            clicks = new Boolean[count];
+            Arrays.fill(clicks, false);
 
             return null;
         }
@@ -933,6 +942,8 @@ public class ItemActivity extends Activity implements View.OnClickListener{
         protected void onPostExecute(String file_url) {
             // закрываем диалоговое окно
             pDialog.dismiss();
+            data = rows;
+            arrClick = clicks;
 
             // делаем кнопки копи и send серыми
             btnCopy.setBackgroundResource(getResources().getIdentifier("img_btn_copy_gray", "drawable", getPackageName()));
@@ -1019,7 +1030,6 @@ public class ItemActivity extends Activity implements View.OnClickListener{
 
                     // прокрутка к нужному стиху
                     if (intnFlag){intnPos--; tPos = intnPos;}
-                    else {if (tPos != 0){tPos ++;}}
                     lvItems.setSelection(tPos);
 
                 }

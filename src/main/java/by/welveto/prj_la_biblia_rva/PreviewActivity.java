@@ -106,7 +106,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
             } while (c.moveToNext());
         } else
             Log.d(LOG_TAG, "0 rows");
-        // The cursor is closed here, while db stays open in the field.
+        // The cursor is closed here, while db stays open in the field until onDestroy.
         c.close();
 
         // createFromAsset throws a RuntimeException if the asset path is missing, so these paths
@@ -176,6 +176,13 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
                 startActivity(intent_pp);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the helper closes db too.
+        dbHelper.close();
     }
 
     //**************************************************//
@@ -271,11 +278,11 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
             db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (17, 1, 2, 'Ester', '', 10);");
 
             // book 18-34 books
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (18, 1, 3, 'Job', '', 42);");
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (19, 1, 3, 'Salmos', '', 150);");
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (20, 1, 3, 'Proverbios', '', 31);");
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (21, 1, 3, 'Eclesiastés', '', 12);");
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (22, 1, 3, 'Cantares', '', 8);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (18, 1, 4, 'Job', '', 42);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (19, 1, 4, 'Salmos', '', 150);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (20, 1, 4, 'Proverbios', '', 31);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (21, 1, 4, 'Eclesiastés', '', 12);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (22, 1, 4, 'Cantares', '', 8);");
             db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (23, 1, 3, 'Isaías', '', 66);");
             db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (24, 1, 3, 'Jeremías', '', 52);");
             db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (25, 1, 3, 'Lamentaciones', '', 5);");
@@ -290,11 +297,11 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
             db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (34, 1, 3, 'Nahúm', '', 3);");
 
             // book 35-39 books
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (35, 1, 4, 'Habacuc', '', 3);");
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (36, 1, 4, 'Sofonías', '', 3);");
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (37, 1, 4, 'Hageo', '', 2);");
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (38, 1, 4, 'Zacarías', '', 14);");
-            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (39, 1, 4, 'Malaquías', '', 4);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (35, 1, 3, 'Habacuc', '', 3);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (36, 1, 3, 'Sofonías', '', 3);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (37, 1, 3, 'Hageo', '', 2);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (38, 1, 3, 'Zacarías', '', 14);");
+            db.execSQL("INSERT INTO ntd_rva_book (id, id_testament, id_selection, book, link, count_chapter) VALUES (39, 1, 3, 'Malaquías', '', 4);");
 
 
 

@@ -63,6 +63,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
         Cursor c = db.rawQuery("SELECT count_chapter FROM ntd_rva_book WHERE id = ?", new String[]{idBook});
         countChapter = c.moveToFirst() ? c.getString(0) : "0";
         c.close();
+        db.close();
 
         lvResults = (ListView) findViewById(R.id.item_list);
         sAdapter = new SimpleAdapter(this, data, android.R.layout.simple_list_item_1,

@@ -19,6 +19,7 @@ public class BookmarkActivityTest {
     public void pickedBookmarkOpensItsVerseAndClosesTheOldReader() throws Exception {
         ItemActivity reader = Host.openBook(R.id.btnOldT, ItemActivityTest.RUT);
         reader.btnPageNext.performClick();
+        ItemActivityTest.idle();
         ItemActivityTest.verse(reader, 2).performClick();
         reader.btnSave.performClick();
 

@@ -18,6 +18,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
+import java.util.Map;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
@@ -38,6 +40,12 @@ public class ItemActivityTest {
     static void enter(ItemActivity reader, String page) {
         reader.ePage.setText(page);
         reader.ePage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    /** Runs what the main looper holds, such as a reload's onPostExecute. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -55,15 +63,20 @@ public class ItemActivityTest {
         ItemActivity reader = Host.openBook(R.id.btnOldT, RUT);
 
         reader.btnPageNext.performClick();
+        // The list on screen keeps chapter 1's rows until the reload's onPostExecute runs.
+        assertEquals("1", ((Map<?, ?>) reader.lvItems.getAdapter().getItem(0)).get("num_chapter"));
+        idle();
         assertEquals("2", reader.page);
         assertEquals("2", reader.data.get(0).get("num_chapter"));
         reader.btnPageBack.performClick();
         reader.btnPageBack.performClick();
+        idle();
         assertEquals("1", reader.ePage.getText().toString());
 
         enter(reader, "4");
         assertEquals("4", reader.data.get(0).get("num_chapter"));
         reader.btnPageNext.performClick();
+        idle();
         enter(reader, "5");
         assertEquals("4", reader.ePage.getText().toString());
         enter(reader, "");
@@ -113,7 +126,7 @@ public class ItemActivityTest {
                 + "Génesis 1:3 Y dijo Dios: Sea la luz: y fué la luz.\n",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("versos copiados", reader.tvHint.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(reader.btnCopy.isEnabled());
     }
 

@@ -26,6 +26,9 @@ public class PreviewActivityTest {
         assertEquals(8, DatabaseUtils.queryNumEntries(db, "ntd_rva_selection"));
         assertEquals(66, DatabaseUtils.queryNumEntries(db, "ntd_rva_book"));
         assertEquals(39, DatabaseUtils.queryNumEntries(db, "ntd_rva_book", "id_testament = 1"));
+        // Job to Cantares are the wisdom books (group 4); Isaías to Malaquías the prophets (group 3).
+        assertEquals("18-22", DatabaseUtils.stringForQuery(db, "SELECT min(id) || '-' || max(id) FROM ntd_rva_book WHERE id_selection = 4", null));
+        assertEquals("23-39", DatabaseUtils.stringForQuery(db, "SELECT min(id) || '-' || max(id) FROM ntd_rva_book WHERE id_selection = 3", null));
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "ntd_rva_verse"));
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "ntd_rva_bookmark"));
         assertEquals("La Santa Biblia", ((TextView) preview.findViewById(R.id.tvTitle)).getText().toString());
