@@ -35,7 +35,7 @@ public class BookmarkActivity extends Activity implements AdapterView.OnItemClic
         setContentView(R.layout.activity_list);
 
         FontShKJV = Typeface.createFromAsset(getAssets(), "fonts/Paladin.ttf");
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setTypeface(FontShKJV);
         tvTitle.setText("Favoritos");
 
@@ -45,7 +45,7 @@ public class BookmarkActivity extends Activity implements AdapterView.OnItemClic
                 + " FROM ntd_rva_bookmark m JOIN ntd_rva_book b ON b.id = m.id_book ORDER BY m.id", null));
         db.close();
 
-        lvBookmarks = (ListView) findViewById(R.id.item_list);
+        lvBookmarks = findViewById(R.id.item_list);
         lvBookmarks.setAdapter(new SimpleAdapter(this, data, android.R.layout.simple_list_item_1,
                 new String[]{"title_bookmark"}, new int[]{android.R.id.text1}));
         lvBookmarks.setOnItemClickListener(this);

@@ -36,7 +36,7 @@ public class CtgrActivity extends Activity implements AdapterView.OnItemClickLis
         setContentView(R.layout.activity_list);
 
         FontShKJV = Typeface.createFromAsset(getAssets(), "fonts/Paladin.ttf");
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setTypeface(FontShKJV);
         tvTitle.setText(getIntent().getStringExtra("title"));
 
@@ -47,7 +47,7 @@ public class CtgrActivity extends Activity implements AdapterView.OnItemClickLis
                 null, null, "id"));
         db.close();
 
-        lvBooks = (ListView) findViewById(R.id.item_list);
+        lvBooks = findViewById(R.id.item_list);
         lvBooks.setAdapter(new SimpleAdapter(this, data, android.R.layout.simple_list_item_1,
                 new String[]{"book"}, new int[]{android.R.id.text1}));
         lvBooks.setOnItemClickListener(this);

@@ -202,7 +202,7 @@ public class ItemActivity extends Activity implements View.OnClickListener{
 
         });
 
-        llMain = (LinearLayout)findViewById(R.id.llMain);
+        llMain = findViewById(R.id.llMain);
         // From API 35, content may be drawn behind the system bars, so 50dp of padding is added at
         // the top and bottom. At a density of 3.0, that is 150 px.
         if (Build.VERSION.SDK_INT >= 35) {
@@ -211,9 +211,9 @@ public class ItemActivity extends Activity implements View.OnClickListener{
         }
 
 
-        btnAds = (Button)findViewById(R.id.btnAds);
+        btnAds = findViewById(R.id.btnAds);
         btnAds.setOnClickListener(this);
-        bannerViewCAS = (CASBannerView)findViewById(R.id.bannerView);
+        bannerViewCAS = findViewById(R.id.bannerView);
         bannerViewCAS.setVisibility(View.GONE);
 
         //При создании
@@ -222,12 +222,12 @@ public class ItemActivity extends Activity implements View.OnClickListener{
         FontShKJV = Typeface.createFromAsset(getAssets(), "fonts/Paladin.ttf");
         FontTahoma = Typeface.createFromAsset(getAssets(), "fonts/tahoma.ttf");
 
-        tvTitle = (TextView)findViewById(R.id.tvTitle);
-        tvHint = (TextView)findViewById(R.id.tvHint);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvHint = findViewById(R.id.tvHint);
         tvTitle.setTypeface(FontShKJV);
         tvHint.setTypeface(FontTahoma);
-        tvMaxPage = (TextView)findViewById(R.id.tvMaxPage);
-        ePage = (EditText)findViewById(R.id.ePage);
+        tvMaxPage = findViewById(R.id.tvMaxPage);
+        ePage = findViewById(R.id.ePage);
         ePage.setTypeface(FontTahoma);
         tvMaxPage.setTypeface(FontTahoma);
         ePage.setOnKeyListener(new View.OnKeyListener() {
@@ -250,17 +250,17 @@ public class ItemActivity extends Activity implements View.OnClickListener{
                 return false;
             }
         });
-        btnInc = (Button)findViewById(R.id.btnInc);
-        tvSize = (TextView)findViewById(R.id.tvSize);
-        btnDec = (Button)findViewById(R.id.btnDec);
+        btnInc = findViewById(R.id.btnInc);
+        tvSize = findViewById(R.id.tvSize);
+        btnDec = findViewById(R.id.btnDec);
         btnInc.setOnClickListener(this);
         btnDec.setOnClickListener(this);
 
-        btnSearch = (Button)findViewById(R.id.btnSearch);
-        btnCopy = (Button)findViewById(R.id.btnCopy);
-        btnSend = (Button)findViewById(R.id.btnSend);
-        btnSave = (Button)findViewById(R.id.btnSave);
-        btnArchiv = (Button)findViewById(R.id.btnArchiv);
+        btnSearch = findViewById(R.id.btnSearch);
+        btnCopy = findViewById(R.id.btnCopy);
+        btnSend = findViewById(R.id.btnSend);
+        btnSave = findViewById(R.id.btnSave);
+        btnArchiv = findViewById(R.id.btnArchiv);
 
         btnSearch.setOnClickListener(this);
         btnCopy.setOnClickListener(this);
@@ -268,8 +268,8 @@ public class ItemActivity extends Activity implements View.OnClickListener{
         btnSave.setOnClickListener(this);
         btnArchiv.setOnClickListener(this);
 
-        btnPageNext = (Button)findViewById(R.id.btnPageNext);
-        btnPageBack = (Button)findViewById(R.id.btnPageBack);
+        btnPageNext = findViewById(R.id.btnPageNext);
+        btnPageBack = findViewById(R.id.btnPageBack);
         btnPageNext.setOnClickListener(this);
         btnPageBack.setOnClickListener(this);
 
@@ -291,7 +291,7 @@ public class ItemActivity extends Activity implements View.OnClickListener{
         tvMaxPage.setText(max_page);
         ePage.setText(page);
 
-        lvItems = (ListView)findViewById(R.id.item_list);
+        lvItems = findViewById(R.id.item_list);
 
         // берем размер шрифта из настроек приложения
         tSize = loadSizeText();
@@ -967,9 +967,9 @@ public class ItemActivity extends Activity implements View.OnClickListener{
                             // Get the current item from ListView
                             View view = super.getView(position,convertView,parent);
 
-                            TextView tvNumVerse = (TextView) view.findViewById(R.id.tvNum_verse);
-                            TextView tvVerse = (TextView) view.findViewById(R.id.tvVerse);
-                            final Button btnVerse = (Button) view.findViewById(R.id.btnVerse);
+                            TextView tvNumVerse = view.findViewById(R.id.tvNum_verse);
+                            TextView tvVerse = view.findViewById(R.id.tvVerse);
+                            final Button btnVerse = view.findViewById(R.id.btnVerse);
                             btnVerse.setText(Html.fromHtml("<b>" + tvNumVerse.getText().toString() + "</b> " + tvVerse.getText().toString()));
                             btnVerse.setTag(position);
                             // Rows are recycled, so the highlight is reapplied from arrClick on

@@ -114,18 +114,18 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
         FontShKJV = Typeface.createFromAsset(getAssets(), "fonts/Paladin.ttf");
         FontTahoma = Typeface.createFromAsset(getAssets(), "fonts/tahoma.ttf");
 
-        btnOldT = (Button) findViewById(R.id.btnOldT);
-        btnNewT = (Button) findViewById(R.id.btnNewT);
-        btnNS = (Button) findViewById(R.id.btnNS);
-        btnPP = (Button) findViewById(R.id.btnPP);
+        btnOldT = findViewById(R.id.btnOldT);
+        btnNewT = findViewById(R.id.btnNewT);
+        btnNS = findViewById(R.id.btnNS);
+        btnPP = findViewById(R.id.btnPP);
 
         btnOldT.setOnClickListener(this);
         btnNewT.setOnClickListener(this);
         btnNS.setOnClickListener(this);
         btnPP.setOnClickListener(this);
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvLogo = (TextView) findViewById(R.id.tvLogo);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvLogo = findViewById(R.id.tvLogo);
 
         tvTitle.setTypeface(FontShKJV);
         btnOldT.setTypeface(FontShKJV);

@@ -51,12 +51,12 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 
         FontShKJV = Typeface.createFromAsset(getAssets(), "fonts/Paladin.ttf");
         FontTahoma = Typeface.createFromAsset(getAssets(), "fonts/tahoma.ttf");
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setTypeface(FontShKJV);
         tvTitle.setText(book);
-        eSearch = (EditText) findViewById(R.id.eSearch);
+        eSearch = findViewById(R.id.eSearch);
         eSearch.setTypeface(FontTahoma);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
+        btnSearch = findViewById(R.id.btnSearch);
         btnSearch.setOnClickListener(this);
 
         SQLiteDatabase db = openOrCreateDatabase("dbBibleRVA", MODE_PRIVATE, null);
@@ -65,7 +65,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
         c.close();
         db.close();
 
-        lvResults = (ListView) findViewById(R.id.item_list);
+        lvResults = findViewById(R.id.item_list);
         sAdapter = new SimpleAdapter(this, data, android.R.layout.simple_list_item_1,
                 new String[]{"text"}, new int[]{android.R.id.text1});
         lvResults.setAdapter(sAdapter);
