@@ -205,7 +205,7 @@ public class ItemActivity extends Activity implements View.OnClickListener{
         llMain = findViewById(R.id.llMain);
         // From API 35, content may be drawn behind the system bars, so 50dp of padding is added at
         // the top and bottom. At a density of 3.0, that is 150 px.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
             llMain.setPadding(0, margin, 0, margin);
         }
