@@ -926,13 +926,11 @@ public class ItemActivity extends Activity implements View.OnClickListener{
         }
 
         public XmlPullParser prepareXpp(String num_book, String num_chapter) {
-            XmlPullParser xpp;
             // The resource name is built from the book id and chapter. Book "1" and chapter "3"
             // give the name brva_1_3. A compiled XML resource with exactly that name must exist,
             // because getIdentifier returns 0 when no resource matches.
-            xpp = getResources().getXml(getResources().getIdentifier("brva_" + num_book + "_" + num_chapter,
+            return getResources().getXml(getResources().getIdentifier("brva_" + num_book + "_" + num_chapter,
                     "xml", getPackageName()));
-            return xpp;
         }
 
         /**

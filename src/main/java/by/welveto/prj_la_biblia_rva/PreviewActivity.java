@@ -139,8 +139,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
      */
     protected int loadReadPolicy(){
         sPref = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-        int readPolicy = sPref.getInt(SAVED_READ_POLICY, 0);
-        return readPolicy;
+        return sPref.getInt(SAVED_READ_POLICY, 0);
     }
 
 
