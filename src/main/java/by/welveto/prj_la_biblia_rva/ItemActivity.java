@@ -329,11 +329,11 @@ public class ItemActivity extends Activity implements View.OnClickListener{
 
         // Получаем количество запусков приложения!
         sPref = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
-        int cic = sPref.getInt("count_start_app", 0);
+        int count_start_app = sPref.getInt("count_start_app", 0);
 
         // The review prompt is requested when the launch counter is a multiple of 3, including 0.
         // For example, at counts 0, 3 and 6. This activity only reads the counter.
-        if (cic%3 == 0){getReviewInfo();}
+        if (count_start_app%3 == 0){getReviewInfo();}
 
         // ФИНИШ ОБЗОРА!!!
     }
@@ -992,17 +992,17 @@ public class ItemActivity extends Activity implements View.OnClickListener{
                                         arrClick[Integer.parseInt(v.getTag().toString())] = true;
                                     }
                                     // Своеобразная проверка, если нажато хотя бы одно поле...
-                                    Boolean para = false;
+                                    Boolean anySelected = false;
                                     // Copy, send and save are enabled while at least one verse is
                                     // selected, and grayed out once none are.
                                     for (int i = 0; i < arrClick.length; i++) {
                                         if (arrClick[i]){
-                                            para = true;
+                                            anySelected = true;
                                             break;
-                                        }else {para = false;}
+                                        }else {anySelected = false;}
                                     }
 
-                                    if (para){
+                                    if (anySelected){
                                         // делаем кнопки копи и send белыми (активными)
                                         btnCopy.setBackgroundResource(getResources().getIdentifier("btn_copy_selector", "drawable", getPackageName()));
                                         btnCopy.setEnabled(true);
